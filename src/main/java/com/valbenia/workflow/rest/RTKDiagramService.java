@@ -250,9 +250,9 @@ public final class RTKDiagramService extends AbstractServiceWithSessionContext
       // answers 404 below.
       final Adaptation adaptationFromModel = helper.getAdaptationFromModel(
               homeKey,aModelName);
-      // A model that is simply missing answers 403, not 404, and is not logged.
+      // A model that is simply missing answers 404 and is not logged.
       if (adaptationFromModel == null)
-        throw new LocalizedException(Response.Status.FORBIDDEN.getStatusCode(),
+        throw new LocalizedException(Response.Status.NOT_FOUND.getStatusCode(),
                 WorkflowErrorMessages.get_Rest_DiagramService_Model_NotFound(aModelName));
       return adaptationFromModel;
     } catch (IllegalStateException | IllegalArgumentException ex)
