@@ -98,6 +98,9 @@ public final class RTKDiagramService extends AbstractServiceWithSessionContext
       @PathParam("homeKey") final String homeKey
       )
   {
+    if (getPermission(modelName, homeKey) == AccessPermission.HIDDEN)
+      throw new LocalizedException(Response.Status.NOT_FOUND.getStatusCode(),
+          WorkflowErrorMessages.get_Rest_DiagramService_Model_NotFound(modelName));
     final WorkflowRepository repository = WorkflowRepository.getRepository(getRepository());
     final WfsProcessDefinitionHelper helper = repository.getProcessDefinitionHelper();
     // Unlike the POST, this reads from the home given in the path, not the fixed branch.

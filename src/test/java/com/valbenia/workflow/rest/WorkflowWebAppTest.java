@@ -64,6 +64,7 @@ public class WorkflowWebAppTest
     assertTrue(get(MODEL).matches("(?s)HTTP/1.1 200.*\"key\":\"2\",\"label\":\"Approve\",\"loc\":\"0 100\",\"visible\":true.*"
         + "\"from\":\"2\",\"to\":\"1\",\"role\":\"rejected\".*"));
     assertTrue(get(MODEL.replace("purchase", "nothing")).matches("(?s)HTTP/1.1 404.*nothing.*"));
+    assertTrue(connector.getResponse("GET " + MODEL + " HTTP/1.0\r\n\r\n").startsWith("HTTP/1.1 404"));
     assertTrue(get(MODEL.replace("WorkflowDefinitions", "NoSuchHome")).startsWith("HTTP/1.1 404"));
   }
 

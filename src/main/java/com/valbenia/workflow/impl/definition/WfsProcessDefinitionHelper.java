@@ -36,7 +36,6 @@ public final class WfsProcessDefinitionHelper
     return MAPPER.convertValue(aDataset.content, ModelDTO.class);
   }
 
-  /** Makes the change on a copy of the model and keeps the copy only when the change succeeded. */
   public synchronized void change(Adaptation aDataset, ModelChange aChange) throws OperationException
   {
     final ModelDTO model = MAPPER.convertValue(aDataset.content, ModelDTO.class);

@@ -10,7 +10,6 @@ import com.valbenia.workflow.impl.definition.WfsProcessDefinitionHelper;
 /** Translates GoJS models to the server's. */
 public final class ModelDTOHelper
 {
-  /** A GoJS key is the node's server primary key in decimal. */
   public static Integer translateToServerPk(String aGoJsKey)
   {
     return Integer.valueOf(aGoJsKey);
