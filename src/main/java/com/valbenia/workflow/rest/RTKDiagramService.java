@@ -278,7 +278,7 @@ public final class RTKDiagramService extends AbstractServiceWithSessionContext
   // Permissions are evaluated on the parent session when the current session is a sub-session.
   private AccessPermission getPermission(final String aModelName,final String aHomeKey)
   {
-    SessionImpl session = (SessionImpl) getSession();
+    SessionImpl session = getSession();
 
     // Resolving the dataset first makes an unknown model fail before the session is looked at.
     final Adaptation adaptationFromModel = getAdaptation(aModelName,aHomeKey);
